@@ -19,6 +19,10 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Start screen: reads and edits the two team names, starts a round and links to settings, the
  * manual, the store and sharing.
@@ -44,6 +48,10 @@ public class Begin extends AppCompatActivity implements View.OnClickListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.begin);
+
+        // Words reads the word list from the app's private files; it ships as an asset and is
+        // copied there on the first start.
+        kopirajReci("serbian.txt");
 
         // Shared Preferences
         pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -197,6 +205,22 @@ public class Begin extends AppCompatActivity implements View.OnClickListener {
         editor.putInt("poeni1", 0);
         editor.putInt("poeni2", 0);
         editor.apply();
+    }
+
+    private void kopirajReci(String datoteka) {
+        if (getFileStreamPath(datoteka).exists()) {
+            return;
+        }
+        try (InputStream in = getAssets().open(datoteka);
+             OutputStream out = openFileOutput(datoteka, MODE_PRIVATE)) {
+            byte[] buffer = new byte[8192];
+            int procitano;
+            while ((procitano = in.read(buffer)) > 0) {
+                out.write(buffer, 0, procitano);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

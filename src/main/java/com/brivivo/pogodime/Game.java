@@ -204,11 +204,11 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * This writes to the activity's own preferences file, not to "MyPref". The "MyPref" copy read
-     * in onCreate is updated by the next-word button.
+     * Writes the word position to "MyPref", where onCreate reads it, so the next round starts
+     * after the last word shown even when next word was never tapped.
      */
     private void saveBrojac(){
-        editor = getPreferences(MODE_PRIVATE).edit();
+        editor = pref.edit();
         editor.putInt("brojac", brojac);
         editor.apply();
     }

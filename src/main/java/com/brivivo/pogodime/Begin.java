@@ -223,6 +223,12 @@ public class Begin extends AppCompatActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Game.otpusti(navijanjeSata);
+    }
+
     /**
      * Back asks for confirmation. Yes closes this screen, and No only dismisses the dialog.
      */

@@ -96,7 +96,6 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         sledeciPojam = (Button) findViewById(R.id.bSledeciPojam);
         pauzaDugme = (ImageButton) findViewById(R.id.ibPause);
         exitDugme = (ImageButton) findViewById(R.id.ibExit);
-        zvukTajmer = MediaPlayer.create(this, R.raw.timer9);
         zvukNext = MediaPlayer.create(this, R.raw.next9);
         zvukKraj = MediaPlayer.create(this, R.raw.end2);
 
@@ -126,6 +125,21 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
             rlTajmerSlika.setVisibility(View.VISIBLE);
         }
 
+        // The word is chosen by the position counter and the language.
+        tvPojam.setText(""+Words.nextWord(brojac,jezik).toUpperCase());
+
+        // Google Analytics metoda
+        trackerGoogle();
+    }
+
+    /**
+     * The timer and tick sound start here, so after onPause, as when the user leaves with Home
+     * and comes back, they go on from the time left.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        zvukTajmer = MediaPlayer.create(this, R.raw.timer9);
         Tajmer = new CountDownTimer(trenutnoVreme, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The remaining time is shown in whole seconds by integer division, for example
@@ -147,14 +161,8 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
             }
         };
 
-        // The word is chosen by the position counter and the language.
-        tvPojam.setText(""+Words.nextWord(brojac,jezik).toUpperCase());
-
         zvukTajmer.start();
         Tajmer.start();
-
-        // Google Analytics metoda
-        trackerGoogle();
     }
 
     @Override
@@ -214,15 +222,38 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
     }
 
     /**
-     * Runs on every way out (timeout, exit, pause, back), so the timer and tick sound never
-     * outlive this screen.
+     * Runs on every way out (timeout, exit, pause, back, Home), so the timer and tick sound never
+     * outlive this screen. onResume starts them again.
      */
     @Override
     protected void onPause() {
         super.onPause();
         Tajmer.cancel();
-        zvukTajmer.stop();
+        zvukTajmer.release();
         saveBrojac();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        otpusti(zvukNext);
+        otpusti(zvukKraj);
+    }
+
+    /**
+     * Releases a sound of a screen that is destroyed. One still playing, such as the one started
+     * just before finish(), is released once it has played out.
+     */
+    static void otpusti(MediaPlayer zvuk) {
+        if (zvuk.isPlaying()) {
+            zvuk.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+        } else {
+            zvuk.release();
+        }
     }
 
     /**

@@ -231,6 +231,14 @@ public class Round extends AppCompatActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Game.otpusti(pobednikZvuk);
+        Game.otpusti(dodajPoen);
+        Game.otpusti(navijanjeSata);
+    }
+
+    @Override
     public void onBackPressed() {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);

@@ -29,6 +29,8 @@ public class Words {
     }
 
     public static String readText(String kategorija) {
+        // A file that can't be read gives no text, neither null nor an earlier file's text.
+        s = "";
         try {
             // The file is opened from the app's private file storage through Game.ctx, not from
             // assets.
@@ -36,7 +38,6 @@ public class Words {
             InputStreamReader inputReader = new InputStreamReader(fileInput);
             char[] inputBuffer = new char[8192];
             int charRead;
-            s = "";
             while ((charRead = inputReader.read(inputBuffer)) > 0) {
                 String readstring = String.copyValueOf(inputBuffer, 0, charRead);
                 s += readstring;

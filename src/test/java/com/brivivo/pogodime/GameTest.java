@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -87,5 +89,36 @@ public class GameTest extends AppTest {
         assertEquals("50", game.tvVreme.getText().toString());
         wait(5);
         assertEquals("45", game.tvVreme.getText().toString());
+    }
+
+    @Test
+    public void leavingMidRoundAndComingBackGoesOnFromTheTimeLeft() {
+        Begin begin = begin();
+        tap(begin, R.id.ibPlay);
+        ActivityController<Game> shown = open(begin, Game.class);
+        Game game = shown.get();
+        wait(10);
+        shown.pause().stop();
+        wait(30);
+        shown.restart().start().resume();
+        assertTrue(game.zvukTajmer.isPlaying());
+        wait(5);
+        assertEquals("45", game.tvVreme.getText().toString());
+
+        // The round then ends, and its sounds are released with the screen.
+        wait(46);
+        follow(game, Round.class);
+        shown.pause().stop().destroy();
+        assertEquals(State.END, shadowOf(game.zvukTajmer).getState());
+        assertEquals(State.END, shadowOf(game.zvukNext).getState());
+        assertEquals(State.END, shadowOf(game.zvukKraj).getState());
+    }
+
+    @Test
+    public void withoutTheWordListTheRoundShowsNoWord() {
+        Begin begin = begin();
+        begin.deleteFile("serbian.txt");
+        Game game = tapTo(begin, R.id.ibPlay, Game.class);
+        assertEquals("", word(game));
     }
 }

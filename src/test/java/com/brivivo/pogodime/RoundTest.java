@@ -2,20 +2,27 @@ package com.brivivo.pogodime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class RoundTest extends AppTest {
 
     /** Round after the app's start and a round of play, the teams having the given scores. */
     static Round round(int poeni1, int poeni2) {
+        return shown(poeni1, poeni2).get();
+    }
+
+    static ActivityController<Round> shown(int poeni1, int poeni2) {
         begin();
         pref().edit().putString("sTim1", "LAVOVI").putString("sTim2", "ORLOVI")
                 .putInt("poeni1", poeni1).putInt("poeni2", poeni2).apply();
-        return Robolectric.buildActivity(Round.class).setup().get();
+        return Robolectric.buildActivity(Round.class).setup();
     }
 
     static String score(Round round) {
@@ -69,10 +76,18 @@ public class RoundTest extends AppTest {
 
     @Test
     public void nextRoundOpensGameAndEndOpensBegin() {
-        Round round = round(0, 0);
+        ActivityController<Round> shown = shown(0, 0);
+        Round round = shown.get();
         tap(round, R.id.bTim1);
         tapTo(round, R.id.bPokreniRundu, Game.class);
         assertTrue(round.isFinishing());
+        // The sounds are released with the screen; one still playing once it has played out.
+        shown.pause().stop().destroy();
+        assertTrue(round.navijanjeSata.isPlaying());
+        wait(1);
+        assertEquals(State.END, shadowOf(round.navijanjeSata).getState());
+        assertEquals(State.END, shadowOf(round.dodajPoen).getState());
+        assertEquals(State.END, shadowOf(round.pobednikZvuk).getState());
 
         round = round(6, 0);
         tap(round, R.id.bTim1);

@@ -80,7 +80,6 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         sTim2 = pref.getString("sTim2", "TEAM 2");
         brojac1 = pref.getInt("poeni1", 0);
         brojac2 = pref.getInt("poeni2", 0);
-        brojac2 = pref.getInt("poeni2", 0);
         prikaziTajmer = pref.getInt("prikaziTajmer", 1);
 
         rlTajmer              = (RelativeLayout) findViewById(R.id.rlTajmer);
@@ -126,7 +125,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
         }
 
         // The word is chosen by the position counter and the language.
-        tvPojam.setText(""+Words.nextWord(brojac,jezik).toUpperCase());
+        tvPojam.setText(Words.nextWord(brojac,jezik).toUpperCase());
 
         // Google Analytics metoda
         trackerGoogle();
@@ -191,7 +190,7 @@ public class Game extends AppCompatActivity implements View.OnClickListener {
                 // The position is written to "MyPref" on every tap, so the next round continues
                 // from the following word.
                 brojac++;
-                tvPojam.setText(""+Words.nextWord(brojac,jezik).toUpperCase());
+                tvPojam.setText(Words.nextWord(brojac,jezik).toUpperCase());
                 editor = pref.edit();
                 editor.putInt("brojac", brojac);
                 editor.apply();

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Pause screen shown mid-game. It holds the elapsed time it was handed and passes it back when
+ * Pause screen shown mid-game. It holds the time left that it was handed and passes it back when
  * play resumes.
  */
 public class Pause extends AppCompatActivity implements View.OnClickListener {
